@@ -1,0 +1,8 @@
+// Stand-in for the operator SDK's exit callback: what CheckTool.exit calls on the player's answer.
+package cn.play.dserv;
+
+public interface ExitCallBack {
+    void exit();
+
+    void cancel();
+}
